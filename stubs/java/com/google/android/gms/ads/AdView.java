@@ -1,0 +1,22 @@
+// Stand-in for the Google Mobile Ads banner view (the ad service is not served here): no network;
+// once a request is loaded it shows a plain "Ad" label in place of a banner.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class AdView extends TextView {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+        setBackgroundColor(Color.LTGRAY);
+        setTextColor(Color.BLACK);
+    }
+
+    public void loadAd(AdRequest request) {
+        setText("Ad");
+    }
+}
