@@ -19,8 +19,10 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.rb.apps.vemanasatakampoems.adapter.FaceActivity;
 import com.rb.apps.vemanasatakampoems.database.DBQuery;
@@ -89,14 +91,18 @@ public class AppTest {
         assertEquals(db.getPoemsCount(), viewPager.getAdapter().getCount());
         assertEquals(4, db.getPoemsCount());
         assertNull(db.getData(99));
-        db.close();
         assertEquals(app.getString(R.string.app_name), ((Toolbar) pager.findViewById(R.id.toolbar)).getTitle());
         View page = ((FragmentPagerItemAdapter) viewPager.getAdapter()).getPage(viewPager.getCurrentItem()).getView();
         assertEquals("వేమన శతకం (1వ పద్యం)", text(page, R.id.item_subtitle));
         assertEquals(app.getResources().getStringArray(R.array.poems)[0], text(page, R.id.data));
         assertEquals(app.getResources().getStringArray(R.array.meanings)[0], text(page, R.id.detail));
+        SmartTabLayout tabs = (SmartTabLayout) pager.findViewById(R.id.viewpagertab);
+        View lastTab = tabs.getTabAt(db.getPoemsCount() - 1);
+        assertNotNull(((ImageView) lastTab.findViewById(R.id.custom_tab_icon)).getDrawable());
+        assertEquals(View.GONE, lastTab.findViewById(R.id.custom_tab_notification_mark).getVisibility());
         assertEquals("Ad", text(pager.getWindow().getDecorView(), R.id.adView));
         assertEquals("Ad", text(pager.getWindow().getDecorView(), R.id.adView2));
+        db.close();
     }
 
     @Test
