@@ -46,7 +46,6 @@ import libs.mjn.prettydialog.PrettyDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private FaceActivity home;
     private TabActivity pager;
     private ViewPager viewPager;
 
@@ -57,9 +56,13 @@ public class AppTest {
         Util.nadsShown = 0;
     }
 
-    private void open() {
+    private FaceActivity home() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        home = Robolectric.buildActivity(FaceActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(FaceActivity.class, launcher).setup().get();
+    }
+
+    private void open() {
+        FaceActivity home = home();
         home.findViewById(R.id.start).performClick();
         pager = Robolectric.buildActivity(TabActivity.class, shadowOf(home).getNextStartedActivity())
                 .setup().get();
@@ -73,8 +76,7 @@ public class AppTest {
 
     @Test
     public void launcherSetsStaticsAndOpensPager() {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        FaceActivity face = Robolectric.buildActivity(FaceActivity.class, launcher).setup().get();
+        FaceActivity face = home();
         assertEquals("వేమన", FaceActivity.poemTypes.getPoemLabel());
         assertNotNull(FaceActivity.tf);
         face.findViewById(R.id.start).performClick();
