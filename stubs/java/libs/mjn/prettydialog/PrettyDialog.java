@@ -43,31 +43,30 @@ public class PrettyDialog extends Dialog {
         return this;
     }
 
-    public PrettyDialog setIcon(int drawable, int colour, final PrettyDialogCallback callback) {
+    public PrettyDialog setIcon(int drawable, int colour, PrettyDialogCallback callback) {
         icon.setImageResource(drawable);
         icon.setColorFilter(getContext().getResources().getColor(colour));
-        icon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                callback.onClick();
-            }
-        });
+        icon.setOnClickListener(listener(callback));
         return this;
     }
 
     public PrettyDialog addButton(String text, int textColour, int backgroundColour,
-                                  final PrettyDialogCallback callback) {
+                                  PrettyDialogCallback callback) {
         Button button = new Button(getContext());
         button.setText(text);
         button.setTextColor(getContext().getResources().getColor(textColour));
         button.setBackgroundColor(getContext().getResources().getColor(backgroundColour));
-        button.setOnClickListener(new View.OnClickListener() {
+        button.setOnClickListener(listener(callback));
+        layout.addView(button);
+        return this;
+    }
+
+    private static View.OnClickListener listener(final PrettyDialogCallback callback) {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 callback.onClick();
             }
-        });
-        layout.addView(button);
-        return this;
+        };
     }
 }
