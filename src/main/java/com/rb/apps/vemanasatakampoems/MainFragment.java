@@ -27,7 +27,7 @@ public class MainFragment extends Fragment {
      * is not necessarily the page on screen.
      */
     private static int currentPostion = 0;
-    private static View _view = null;
+    private View _view = null;
 
     public void setFullscreen() {
         setFullscreen(getActivity());
@@ -98,6 +98,15 @@ public class MainFragment extends Fragment {
         fetchAndSetPoem(position, view);
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // A page built off screen fills the share text once it comes on screen.
+        if (isVisibleToUser && getView() != null) {
+            fetchAndSetPoem(FragmentPagerItem.getPosition(getArguments()), getView());
+        }
+    }
+
     private void fetchAndSetPoem(int position, View view){
         System.out.println("in fetchAndSetPoem" + position);
         // Row numbers start at 1. Page 0 therefore shows the same poem as page 1.
@@ -132,10 +141,9 @@ public class MainFragment extends Fragment {
     }
     private void fillShareData(Poem poem){
 
-        // Overwritten each time any page builds its view, so it holds the text of the last page
-        // built. Getting a resource string fails once the fragment is detached, and that failure
-        // is swallowed.
-        if(poem!=null) {
+        // Only the page on screen sets it, as the pager also builds its neighbours. Getting a
+        // resource string fails once the fragment is detached, and that failure is swallowed.
+        if(poem!=null && getUserVisibleHint()) {
             try{
                 CustomUtil.shareData = FaceActivity.poemTypes.getPoemLabel()+"  "+getString(R.string.poem);
                 CustomUtil.shareData += ":\n";

@@ -245,6 +245,7 @@ public class TabActivity extends AppCompatActivity implements
 
     private void loadMainActivity(){
         Intent myIntent = new Intent(TabActivity.this, FaceActivity.class);
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         TabActivity.this.startActivity(myIntent);
     }
 
@@ -268,8 +269,8 @@ public class TabActivity extends AppCompatActivity implements
     }
 
     private void loadiAd(){
-        // loadRequested blocks a second request while one is pending. It is cleared only after the
-        // ad is shown or the confirm dialog is dismissed.
+        // loadRequested blocks a second request while one is pending. It is cleared once the ad
+        // fails to load, is shown, or the confirm dialog is dismissed.
         if (isInternetAvailable() && !Util.loadRequested) {
             Util.loadRequested = true;
             progressDoalog = new ProgressDialog(TabActivity.this);
@@ -282,12 +283,17 @@ public class TabActivity extends AppCompatActivity implements
             String sampleIAddID = getString(R.string.ibanner_id);
             iAd.setAdUnitId(sampleIAddID);
             iAd.loadAd(adRequest);
-            // The listener is attached after loadAd. The loaded callback arrives asynchronously,
-            // so it still reaches displayiAd.
+            // The listener is attached after loadAd. The callbacks arrive asynchronously, so they
+            // still reach it.
             iAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     displayiAd();
+                }
+
+                @Override
+                public void onAdFailedToLoad(int errorCode) {
+                    Util.loadRequested = false;
                 }
             });
         }

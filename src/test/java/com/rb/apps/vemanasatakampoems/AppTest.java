@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.NavUtils;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -118,23 +119,24 @@ public class AppTest {
         assertEquals(clicks + 2, CustomUtil.clicks);
     }
 
-    @Test
-    public void shareSendsThePoemOfABuiltPage() {
-        open();
+    private String shared() {
         pager.findViewById(R.id.shareit).performClick();
         Intent chooser = shadowOf(pager).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("-::వేమన పద్యం::-", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        String body = send.getStringExtra(Intent.EXTRA_TEXT);
-        boolean found = false;
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void shareSendsThePoemOnScreen() {
+        open();
         String[] poems = app.getResources().getStringArray(R.array.poems);
         String[] meanings = app.getResources().getStringArray(R.array.meanings);
-        for (int i = 0; i < poems.length; i++) {
-            found |= body.contains(poems[i]) && body.contains(meanings[i]);
-        }
-        assertTrue(body, found);
+        assertTrue(shared().contains(poems[0] + "\n" + app.getString(R.string.meaning) + ":\n" + meanings[0]));
+        pager.findViewById(R.id.next).performClick();
+        assertTrue(shared().contains(poems[1] + "\n" + app.getString(R.string.meaning) + ":\n" + meanings[1]));
     }
 
     @Test
@@ -205,11 +207,24 @@ public class AppTest {
     }
 
     @Test
-    public void noInterstitialWithoutNetwork() {
+    public void noInterstitialWithoutNetworkAndAFailedLoadIsRequestedAgain() {
         open();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         changePages();
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(Util.loadRequested);
+        shadowOf(network).setActiveNetworkInfo(online);
+        pager.findViewById(R.id.next).performClick();
+        assertTrue(Util.loadRequested);
+        shadowOf(network).setActiveNetworkInfo(null);
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(Util.loadRequested);
+        shadowOf(network).setActiveNetworkInfo(online);
+        pager.findViewById(R.id.previous).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PrettyDialog);
     }
 }

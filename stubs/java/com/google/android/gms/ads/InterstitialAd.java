@@ -1,9 +1,12 @@
-// Stand-in for the Google Mobile Ads interstitial (the ad service is not served here): no network;
-// a load reports itself done on the main thread, and show() opens a plain dialog in place of the ad.
+// Stand-in for the Google Mobile Ads interstitial (the ad service is not served here): no ad server;
+// a load reports itself done on the main thread, or failed (network error, 2) when the device has
+// no network then, and show() opens a plain dialog in place of the ad.
 package com.google.android.gms.ads;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -29,9 +32,13 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
-                if (listener != null) {
+                NetworkInfo network = ((ConnectivityManager) context.getApplicationContext()
+                        .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                loaded = network != null && network.isConnected();
+                if (listener != null && loaded) {
                     listener.onAdLoaded();
+                } else if (listener != null) {
+                    listener.onAdFailedToLoad(2);
                 }
             }
         });
