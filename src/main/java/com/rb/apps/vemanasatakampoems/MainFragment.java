@@ -28,6 +28,7 @@ public class MainFragment extends Fragment {
      */
     private static int currentPostion = 0;
     private View _view = null;
+    private Poem poem;
 
     public void setFullscreen() {
         setFullscreen(getActivity());
@@ -102,9 +103,7 @@ public class MainFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // A page built off screen fills the share text once it comes on screen.
-        if (isVisibleToUser && getView() != null) {
-            fetchAndSetPoem(FragmentPagerItem.getPosition(getArguments()), getView());
-        }
+        fillShareData(poem);
     }
 
     private void fetchAndSetPoem(int position, View view){
@@ -115,7 +114,7 @@ public class MainFragment extends Fragment {
         currentPostion = position;
         DBQuery db = new DBQuery(getActivity());
         db.open();
-        Poem poem =  db.getData(position);
+        poem =  db.getData(position);
         fillShareData(poem);
         TextView poemData =(TextView) view.findViewById(R.id.data);
         TextView meaningData =(TextView) view.findViewById(R.id.detail);
