@@ -80,7 +80,7 @@ public class MainFragment extends Fragment {
         Bundle args = getArguments();
         int position = FragmentPagerItem.getPosition(args);
         currentPostion = position;
-        TextView heading = (TextView) view.findViewById(R.id.item_subtitle);
+        TextView heading = view.findViewById(R.id.item_subtitle);
         // If the shared typeface cannot be applied, any exception is swallowed and the heading
         // keeps its default font.
         try{
@@ -116,8 +116,8 @@ public class MainFragment extends Fragment {
         db.open();
         poem =  db.getData(position);
         fillShareData(poem);
-        TextView poemData =(TextView) view.findViewById(R.id.data);
-        TextView meaningData =(TextView) view.findViewById(R.id.detail);
+        TextView poemData = view.findViewById(R.id.data);
+        TextView meaningData = view.findViewById(R.id.detail);
         try{
             poemData.setTypeface(FaceActivity.tf);
         }catch (Exception e){

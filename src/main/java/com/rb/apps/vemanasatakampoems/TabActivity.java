@@ -60,11 +60,11 @@ public class TabActivity extends AppCompatActivity implements
         context.startActivity(intent);
     }
     private void loadBad(){
-        AdView adView1 =  (AdView) findViewById(R.id.adView);
+        AdView adView1 = findViewById(R.id.adView);
         AdRequest adRequest1 = new  AdRequest.Builder().addTestDevice("5B180310CF483A1E070C58CCFFEFB84E").addTestDevice(Util.deviceId).addTestDevice("B37BF88A8349CFBE8F98AF7B3024E8EF").build();
         adView1.loadAd(adRequest1);
 
-        AdView adView2 =  (AdView) findViewById(R.id.adView2);
+        AdView adView2 = findViewById(R.id.adView2);
         AdRequest adRequest2 = new
                 AdRequest.Builder()
                 .addTestDevice("5B180310CF483A1E070C58CCFFEFB84E")
@@ -80,25 +80,25 @@ public class TabActivity extends AppCompatActivity implements
         loadBad();
         TabEnum demo = getDemo();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(demo.titleResId);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        previous = (ImageView) findViewById(R.id.previous);
-        next = (ImageView) findViewById(R.id.next);
-        shareit = (ImageView) findViewById(R.id.shareit);
+        previous = findViewById(R.id.previous);
+        next = findViewById(R.id.next);
+        shareit = findViewById(R.id.shareit);
         previous.setOnClickListener(this);
         shareit.setOnClickListener(this);
         next.setOnClickListener(this);
 
-        ViewGroup tab = (ViewGroup) findViewById(R.id.tab);
+        ViewGroup tab = findViewById(R.id.tab);
         tab.addView(LayoutInflater.from(this)
                 .inflate(demo.layoutResId, tab, false));
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        final SmartTabLayout viewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
+        viewPager = findViewById(R.id.viewpager);
+        final SmartTabLayout viewPagerTab = findViewById(R.id.viewpagertab);
         viewPagerTab.setCustomTabView(this);
         FragmentPagerItems pages = new FragmentPagerItems(this);
         // The loop condition calls getNPoems on every pass. That opens, counts and closes the
@@ -154,7 +154,7 @@ public class TabActivity extends AppCompatActivity implements
                 container, false);
         tab.findViewById(R.id.custom_tab_notification_mark).setVisibility(View.GONE);
 
-        ImageView icon = (ImageView) tab.findViewById(R.id.custom_tab_icon);
+        ImageView icon = tab.findViewById(R.id.custom_tab_icon);
         // Only positions 0 to 10 get an icon. Tabs past 10 keep whatever the layout supplies.
         switch (position) {
             case 0:
