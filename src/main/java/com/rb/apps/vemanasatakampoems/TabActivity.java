@@ -59,7 +59,7 @@ public class TabActivity extends AppCompatActivity implements
         intent.putExtra(KEY_DEMO, demo.name());
         context.startActivity(intent);
     }
-    private void loadBad(){
+    private void loadBannerAds(){
         AdView adView1 = findViewById(R.id.adView);
         AdRequest adRequest1 = new  AdRequest.Builder().addTestDevice("5B180310CF483A1E070C58CCFFEFB84E").addTestDevice(Util.deviceId).addTestDevice("B37BF88A8349CFBE8F98AF7B3024E8EF").build();
         adView1.loadAd(adRequest1);
@@ -77,7 +77,7 @@ public class TabActivity extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_demo_tab_with_notification_mark);
-        loadBad();
+        loadBannerAds();
         TabEnum demo = getDemo();
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -210,7 +210,7 @@ public class TabActivity extends AppCompatActivity implements
                 viewPager.setCurrentItem(getItem(-1),true);
                         break;
             case R.id.shareit:
-                shareCalendarData();
+                sharePoem();
                 break;
             case R.id.next:
                 CustomUtil.selectedItem++;
@@ -218,7 +218,7 @@ public class TabActivity extends AppCompatActivity implements
                     break;
         }
     }
-    private void shareCalendarData(){
+    private void sharePoem(){
         Intent msgShareIntent = new Intent(Intent.ACTION_SEND);
         msgShareIntent .setType("text/plain");
         String shareBodyText = CustomUtil.shareData;
