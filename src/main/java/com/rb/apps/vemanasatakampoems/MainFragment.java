@@ -41,7 +41,7 @@ public class MainFragment extends Fragment {
     public void setFullscreen(Activity activity) {
         // System UI visibility flags are used from API 11. Older versions fall back to the window
         // fullscreen flag.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             int flags = View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             // Sticky immersive mode and hidden navigation need KitKat (API 19). Older versions

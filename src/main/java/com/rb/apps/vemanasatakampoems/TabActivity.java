@@ -221,9 +221,8 @@ public class TabActivity extends AppCompatActivity implements
     private void sharePoem(){
         Intent msgShareIntent = new Intent(Intent.ACTION_SEND);
         msgShareIntent .setType("text/plain");
-        String shareBodyText = CustomUtil.shareData;
         msgShareIntent.putExtra(Intent.EXTRA_SUBJECT,"-::"+FaceActivity.poemTypes.getPoemLabel()+" "+ getString(R.string.poem)+"::-");
-        msgShareIntent.putExtra(Intent.EXTRA_TEXT,shareBodyText);
+        msgShareIntent.putExtra(Intent.EXTRA_TEXT,CustomUtil.shareData);
         startActivity(Intent.createChooser(msgShareIntent,"Choose sharing method"));
     }
     private int getItem(int i) {
@@ -280,8 +279,7 @@ public class TabActivity extends AppCompatActivity implements
             progressDoalog.setCanceledOnTouchOutside(true);
             AdRequest adRequest = new  AdRequest.Builder().addTestDevice(Util.deviceId).addTestDevice("5B180310CF483A1E070C58CCFFEFB84E").addTestDevice("B37BF88A8349CFBE8F98AF7B3024E8EF").build();
             iAd = new InterstitialAd(TabActivity.this);
-            String sampleIAddID = getString(R.string.ibanner_id);
-            iAd.setAdUnitId(sampleIAddID);
+            iAd.setAdUnitId(getString(R.string.ibanner_id));
             iAd.loadAd(adRequest);
             // The listener is attached after loadAd. The callbacks arrive asynchronously, so they
             // still reach it.

@@ -58,7 +58,7 @@ public class Util {
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, key);
             byte [] encryptedTextBytes= Base64.decode(encryptedText,Base64.DEFAULT);
-            byte[]  decryptedValueBytes = (cipher.doFinal(encryptedTextBytes));
+            byte[]  decryptedValueBytes = cipher.doFinal(encryptedTextBytes);
             decryptedValue =  new String(decryptedValueBytes,"utf-8");
 
         }catch (Exception e){
@@ -69,12 +69,10 @@ public class Util {
     //---------------Random number Genration --------------------------
 
     public static Integer getRand(int size){
-        Integer ipak = 0;
         Random rand = new Random();
         // size is overwritten, so the result is always 0 to 10 whatever is passed.
         size= 11;
-        ipak = rand.nextInt((size) );
-        return ipak;
+        return rand.nextInt(size);
     }
 
     public static Integer getKeyNumber(){
